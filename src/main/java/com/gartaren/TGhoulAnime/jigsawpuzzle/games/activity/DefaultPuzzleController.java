@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.Color;
 import android.view.View;
 
-import com.gartaren.TGhoulAnime.jigsawpuzzle.games.helpers.GameTimer;
+import com.gartaren.TGhoulAnime.jigsawpuzzle.games.util.GameTimer;
 
 class DefaultPuzzleController implements PuzzleController {
     final ImagePuzzle puzzle;

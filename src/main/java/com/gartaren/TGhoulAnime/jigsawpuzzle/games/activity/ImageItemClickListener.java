@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.gartaren.TGhoulAnime.jigsawpuzzle.games.R;
-import com.gartaren.TGhoulAnime.jigsawpuzzle.games.helpers.AdManager;
 import com.gartaren.TGhoulAnime.jigsawpuzzle.games.helpers.Analytics;
+import com.gartaren.TGhoulAnime.jigsawpuzzle.games.util.AdTimer;
 
 class ImageItemClickListener implements AdapterView.OnItemClickListener {
     final ImageSelectorActivity activity;
@@ -20,12 +20,12 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The request time is recorded before loading, so another request waits until AdManager
+        // The request time is recorded before loading, so another request waits until AdTimer
         // reports one due again. The loaded ad is shown by onActivityResult when the puzzle
         // returns.
-        if (AdManager.getInstance().isRequestDue()) {
+        if (AdTimer.getInstance().canRequestInterstitial()) {
             Log.d("Puzzle", "InterstitialAdRequested: Now");
-            AdManager.getInstance().setLastRequestTime(System.currentTimeMillis());
+            AdTimer.getInstance().setInterstitialRequestTime(System.currentTimeMillis());
             AdRequest interstitialAdRequest1 = new AdRequest.Builder().addTestDevice(activity.getResources().getString(R.string.test_device)).build();
             activity.interstitialAd.loadAd(interstitialAdRequest1);
         }

@@ -30,8 +30,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.gartaren.TGhoulAnime.jigsawpuzzle.games.R;
+import com.gartaren.TGhoulAnime.jigsawpuzzle.games.helpers.Analytics;
 import com.gartaren.TGhoulAnime.jigsawpuzzle.games.util.AdTimer;
-import com.gartaren.TGhoulAnime.jigsawpuzzle.games.util.AnalyticsTracker;
 import com.gartaren.TGhoulAnime.jigsawpuzzle.games.util.GameTimer;
 
 import java.io.ByteArrayOutputStream;
@@ -83,7 +83,7 @@ public class ImagePuzzle extends Activity {
 
     View.OnTouchListener tileTouchListener = new TileTouchListener(this);
     PuzzleController puzzleController = new DefaultPuzzleController(this);
-    private AdListener adListener = new InterstitialAdListener(this);
+    private AdListener adListener = new AdEventListener(this);
 
     /**
      * Straight-line distance between two points, used to choose the nearest drop target.
@@ -234,7 +234,7 @@ public class ImagePuzzle extends Activity {
         if (giveMessage) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
-        AnalyticsTracker.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(), "Save Image", "Image: " + imageIndex);
+        Analytics.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(), "Save Image", "Image: " + imageIndex);
     }
 
     /**
@@ -242,7 +242,7 @@ public class ImagePuzzle extends Activity {
      * removed.
      */
     private void clearSavedState() {
-        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences(null,
+        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences((String) null,
                 Context.MODE_PRIVATE).edit();
         for (int i = 0; i < gridSize * gridSize; i++) {
             String prefName = "Imgv2" + imageIndex + "mode" + difficulty.toString()
@@ -298,7 +298,7 @@ public class ImagePuzzle extends Activity {
      * seconds elapsed since startTimer, and runs WinDelayTask after 2 seconds.
      */
     private void onPuzzleSolved() {
-        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences(null,
+        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences((String) null,
                 Context.MODE_PRIVATE).edit();
         String prefName = "Imgv2" + imageIndex + "mode" + difficulty.toString();
         edit.putBoolean(prefName, true);
@@ -309,7 +309,7 @@ public class ImagePuzzle extends Activity {
 
 
         String playMessage = "Image: " + imageIndex + ", Moves: " + moveCount + ", Time: " + elapsedSeconds;
-        AnalyticsTracker.getInstance(this).trackEvent("GamePlayEvent", difficulty.toString(), "Win", playMessage);
+        Analytics.getInstance(this).trackEvent("GamePlayEvent", difficulty.toString(), "Win", playMessage);
         new Handler().postDelayed(new WinDelayTask(this), 2000);
     }
 
@@ -475,7 +475,7 @@ public class ImagePuzzle extends Activity {
      */
     public void loadSavedState() {
         SharedPreferences shared = getApplicationContext()
-                .getSharedPreferences(null, Context.MODE_PRIVATE);
+                .getSharedPreferences((String) null, Context.MODE_PRIVATE);
         for (int i = 0; i < gridSize * gridSize; i++) {
             String prefName = "Imgv2" + imageIndex + "mode" + difficulty.toString()
                     + "tile" + i;
@@ -504,7 +504,7 @@ public class ImagePuzzle extends Activity {
         finish();
         if (!solved) {
             String playMessage = "Image: " + imageIndex;
-            AnalyticsTracker.getInstance(this).trackEvent("GamePlayEvent", difficulty.toString(), "Exit", playMessage);
+            Analytics.getInstance(this).trackEvent("GamePlayEvent", difficulty.toString(), "Exit", playMessage);
         }
     }
 
@@ -532,10 +532,10 @@ public class ImagePuzzle extends Activity {
             nextImageButton.setVisibility(View.INVISIBLE);
             nextImageText.setVisibility(View.INVISIBLE);
         }
-        puzzleBitmap = ImageSelectorActivity.loadImage(this, imageIndex, "images");
+        puzzleBitmap = ImageSelectorActivity.loadImageFromAssets(this, imageIndex, "images");
 
         SharedPreferences preferences = getApplicationContext()
-                .getSharedPreferences(null, Context.MODE_PRIVATE);
+                .getSharedPreferences((String) null, Context.MODE_PRIVATE);
         String prefString = "Imgv2" + imageIndex + "mode" + difficulty.toString() + "tile" + 0;
         boolean containsPreferences = preferences.contains(prefString);
         if (containsPreferences) {
@@ -550,7 +550,7 @@ public class ImagePuzzle extends Activity {
         puzzleLayout.removeAllViews();
         buildPuzzle();
         shuffleTiles();
-        puzzleController.resumePuzzle();
+        puzzleController.resume2();
         updatePauseIcon();
         solved = false;
         helpImage.setImageBitmap(puzzleBitmap);
@@ -567,7 +567,7 @@ public class ImagePuzzle extends Activity {
                     .addTestDevice(getResources().getString(R.string.test_device)).build();
             interstitialAd.loadAd(interstetialAdRequest);
         }
-        AnalyticsTracker.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(),
+        Analytics.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(),
                 "Next Image", "Image: " + imageIndex);
     }
 
@@ -585,9 +585,9 @@ public class ImagePuzzle extends Activity {
                 helpZoomedImage.setVisibility(View.GONE);
                 zoomShowing = false;
             } else if (hintShowing) {
-                puzzleController.resumePuzzle();
+                puzzleController.resume2();
             } else {
-                puzzleController.pausePuzzle();
+                puzzleController.pause();
             }
             updatePauseIcon();
         }
@@ -606,7 +606,7 @@ public class ImagePuzzle extends Activity {
         difficulty = Difficulty.valueOf(extras.get("mode").toString());
         imageIndex = extras.getInt("imageNum");
 
-        puzzleBitmap = ImageSelectorActivity.loadImage(this, imageIndex, "images");
+        puzzleBitmap = ImageSelectorActivity.loadImageFromAssets(this, imageIndex, "images");
 
         // The grid grows one step per difficulty level, from 3x3 on Easy to 8x8 on XXXHard. The
         // array below must be sized after this choice.
@@ -647,7 +647,7 @@ public class ImagePuzzle extends Activity {
         initViews();
 
         SharedPreferences preferences = getApplicationContext()
-                .getSharedPreferences(null, Context.MODE_PRIVATE);
+                .getSharedPreferences((String) null, Context.MODE_PRIVATE);
         // Whether the tile 0 key exists decides if there is a saved game to offer for resuming.
         String prefString = "Imgv2" + imageIndex + "mode" + difficulty.toString() + "tile" + 0;
         boolean containsPreferences = preferences.contains(prefString);
@@ -751,10 +751,10 @@ public class ImagePuzzle extends Activity {
         puzzleLayout.removeAllViews();
         buildPuzzle();
         shuffleTiles();
-        puzzleController.resumePuzzle();
+        puzzleController.resume2();
         updatePauseIcon();
         solved = false;
-        AnalyticsTracker.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(),
+        Analytics.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(),
                 "REST GAME", "Image: " + imageIndex);
     }
 
@@ -778,7 +778,7 @@ public class ImagePuzzle extends Activity {
      */
     public void saveGame() {
         if (!solved) {
-            SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences(null,
+            SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences((String) null,
                     Context.MODE_PRIVATE).edit();
             for (int i = 0; i < gridSize * gridSize; i++) {
                 String prefName = "Imgv2" + imageIndex + "mode" + difficulty.toString()
@@ -804,7 +804,7 @@ public class ImagePuzzle extends Activity {
         Toast toast = Toast
                 .makeText(this, "Saved.", Toast.LENGTH_LONG);
         toast.show();
-        AnalyticsTracker.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(),
+        Analytics.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(),
                 "Save Game", "Image: " + imageIndex);
     }
 
@@ -826,7 +826,7 @@ public class ImagePuzzle extends Activity {
         share.setType("image/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, getResources().getString(R.string.share)));
-        AnalyticsTracker.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(), "Share Image", "Image: " + imageIndex);
+        Analytics.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(), "Share Image", "Image: " + imageIndex);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.GridView;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * and the number of columns follows the screen width.
  */
 
-public class ImageSelectorActivity extends v {
+public class ImageSelectorActivity extends FragmentActivity {
 
     ArrayList imageItems=new ArrayList<>();
     private GridView gridView ;
