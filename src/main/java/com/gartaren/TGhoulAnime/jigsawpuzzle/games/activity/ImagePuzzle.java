@@ -110,9 +110,9 @@ public class ImagePuzzle extends Activity {
         // Collect the tiles under the center of the dropped tile
         for (int i = 0; i < puzzleLayout.getChildCount(); i++) {
             View view = (View) puzzleLayout.getChildAt(i);
-            // The dragged tile lies within the same layout, so it is skipped by id to keep it from
+            // The dragged tile lies within the same layout, so it is skipped to keep it from
             // matching itself.
-            if (view.getId() != draggedTile.getId()) {
+            if (view != draggedTile) {
                 int viewLeft = view.getLeft();
                 int viewTop = view.getTop();
                 int viewRight = viewLeft + view.getWidth();
@@ -253,7 +253,7 @@ public class ImagePuzzle extends Activity {
     }
 
     private void showResumeLayout() {
-        LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.layout_resume, backgroundLayout);
         resumeOptionsLayout = (FrameLayout) findViewById(R.id.frameLayoutResumeOptions);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.gartaren.TGhoulAnime.jigsawpuzzle.games.R;
@@ -19,7 +20,8 @@ public class GameTimer implements Runnable {
     public int seconds;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Activity puzzle;
-    private boolean running;
+    // Each tick is due a second after the one before, so handler delays don't add up.
+    private long nextTick;
 
     /**
      * Returns the one timer; reset, or the first call, replaces it with a stopped one at 0:00:00.
@@ -35,15 +37,13 @@ public class GameTimer implements Runnable {
     }
 
     public void resume() {
-        if (!running) {
-            running = true;
-            handler.postDelayed(this, 1000);
-        }
+        handler.removeCallbacks(this);
+        nextTick = SystemClock.uptimeMillis() + 1000;
+        handler.postAtTime(this, nextTick);
         show();
     }
 
     public void pause() {
-        running = false;
         handler.removeCallbacks(this);
     }
 
@@ -59,7 +59,8 @@ public class GameTimer implements Runnable {
             hours++;
         }
         show();
-        handler.postDelayed(this, 1000);
+        nextTick += 1000;
+        handler.postAtTime(this, nextTick);
     }
 
     private void show() {
