@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +36,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePuzzleTest {
 
-    private static ImagePuzzle open(String mode, int imageNum) {
+    static ImagePuzzle open(String mode, int imageNum) {
         Intent intent = new Intent().putExtra("mode", mode).putExtra("imageNum", imageNum);
         ActivityController<ImagePuzzle> controller =
                 Robolectric.buildActivity(ImagePuzzle.class, intent).setup();
@@ -231,7 +230,7 @@ public class ImagePuzzleTest {
         assertFalse(inOrder(puzzle.tileOrder));
         assertEquals(View.INVISIBLE, puzzle.nextImageButton.getVisibility());
         assertEquals(View.INVISIBLE, puzzle.nextImageText.getVisibility());
-        String last = ShadowLog.getLogsForTag("Analytics").get(ShadowLog.getLogsForTag("Analytics").size() - 1).msg;
+        String last = ImageSelectorActivityTest.lastEvent();
         assertTrue(last, last.contains("Next Image") && last.contains("Image: 3"));
     }
 

@@ -36,7 +36,7 @@ public class ImageSelectorActivityTest {
         return Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
     }
 
-    private static String lastEvent() {
+    static String lastEvent() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Analytics");
         return logs.get(logs.size() - 1).msg;
     }
@@ -108,9 +108,7 @@ public class ImageSelectorActivityTest {
         listener.onAdFailedToLoad(7);
         assertEquals("AdEvent | Interstitial Ad | Opened | ", lastEvent());
 
-        Intent intent = new Intent().putExtra("mode", "Hard").putExtra("imageNum", 1);
-        ImagePuzzle puzzle = Robolectric.buildActivity(ImagePuzzle.class, intent).setup().get();
-        AdEventListener puzzleListener = new AdEventListener(puzzle);
+        AdEventListener puzzleListener = new AdEventListener(ImagePuzzleTest.open("Hard", 1));
         puzzleListener.onAdClosed();
         assertEquals("AdEvent | Interstitial Ad | Closed | Hard", lastEvent());
         puzzleListener.onAdFailedToLoad(0);
