@@ -38,7 +38,7 @@ class AdEventListener extends AdListener {
             default:
                 break;
         }
-        Analytics.getInstance(puzzle).trackEvent("AdEvent", "Interstitial Ad", "Opened", strErrorCode);
+        Analytics.getInstance(puzzle).trackEvent("AdEvent", "Interstitial Ad", "Failed", strErrorCode);
     }
 
     @Override

@@ -152,6 +152,8 @@ public class ImagePuzzle extends Activity {
             lp.topMargin = selectedBounds.top;
             lp.gravity = Gravity.TOP;
             draggedTile.setLayoutParams(lp);
+            draggedTile = null;
+            selectedBounds = null;
         } else {
 
             // The two tiles trade places by swapping layout margins: the dragged tile takes the
@@ -185,10 +187,10 @@ public class ImagePuzzle extends Activity {
 
             // The win check runs only after a real swap. A snap-back leaves the order unchanged
             // and is not counted as a move.
+            moveCount++;
             checkWin();
             draggedTile = null;
             selectedBounds = null;
-            moveCount++;
         }
         return super.onTouchEvent(e);
     }
@@ -199,9 +201,9 @@ public class ImagePuzzle extends Activity {
 
     /**
      * Saves the whole image as <external storage>/<app name>/<image index>.jpg at JPEG quality
-     * 100.
+     * 100. Returns false, after telling the user, when the file cannot be written.
      */
-    private void downloadImage(boolean giveMessage) {
+    private boolean downloadImage(boolean giveMessage) {
         String areaPrefix = Environment.getExternalStorageDirectory() + File.separator + getAppName(this) + "/";
         String areaName = ""
                 + this.imageIndex;
@@ -223,11 +225,13 @@ public class ImagePuzzle extends Activity {
         try {
 
             newFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(newFile);
-            fos.write(bs.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(newFile)) {
+                fos.write(bs.toByteArray());
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save in: " + areaPrefix, Toast.LENGTH_LONG).show();
+            return false;
         }
 
         String message = "Saved in: " + areaPrefix;
@@ -235,6 +239,7 @@ public class ImagePuzzle extends Activity {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
         Analytics.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(), "Save Image", "Image: " + imageIndex);
+        return true;
     }
 
     /**
@@ -294,8 +299,9 @@ public class ImagePuzzle extends Activity {
     }
 
     /**
-     * Records the win under the "Imgv2<image>mode<difficulty>" key, logs the moves and the whole
-     * seconds elapsed since startTimer, and runs WinDelayTask after 2 seconds.
+     * Records the win under the "Imgv2<image>mode<difficulty>" key, drops the saved tiles, logs
+     * the moves and the whole seconds elapsed since startTimer, and runs WinDelayTask after 2
+     * seconds.
      */
     private void onPuzzleSolved() {
         SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences((String) null,
@@ -303,6 +309,7 @@ public class ImagePuzzle extends Activity {
         String prefName = "Imgv2" + imageIndex + "mode" + difficulty.toString();
         edit.putBoolean(prefName, true);
         edit.commit();
+        clearSavedState();
         long endTime = System.currentTimeMillis();
         long timeTaken = endTime - startTime;
         elapsedSeconds = (int) (timeTaken / 1000);
@@ -754,6 +761,7 @@ public class ImagePuzzle extends Activity {
         puzzleController.resume2();
         updatePauseIcon();
         solved = false;
+        startTimer();
         Analytics.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(),
                 "REST GAME", "Image: " + imageIndex);
     }
@@ -813,7 +821,8 @@ public class ImagePuzzle extends Activity {
      * the same way as in downloadImage.
      */
     public void shareImage(View v) {
-        downloadImage(false);
+        if (!downloadImage(false))
+            return;
         String areaPrefix = Environment.getExternalStorageDirectory() + File.separator + getAppName(this) + "/";
         String areaName = ""
                 + this.imageIndex;

@@ -18,6 +18,7 @@ import com.gartaren.TGhoulAnime.jigsawpuzzle.games.ads.BannerAdHelper;
 import com.gartaren.TGhoulAnime.jigsawpuzzle.games.otherapps.ImageGridAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -46,8 +47,8 @@ public class ImageSelectorActivity extends FragmentActivity {
         // mapped back to ASCII so the name matches the asset file.
         String imageName = folderName + "/" + toAsciiDigits(String.valueOf(new DecimalFormat("#000.###").format(imageId))) + ".jpg";
         Bitmap image = null;
-        try {
-            image = BitmapFactory.decodeStream(context.getAssets().open(imageName));
+        try (InputStream stream = context.getAssets().open(imageName)) {
+            image = BitmapFactory.decodeStream(stream);
         } catch (IOException ex) {
             Log.e("getImageFromAssets", ex.getMessage());
             return null;

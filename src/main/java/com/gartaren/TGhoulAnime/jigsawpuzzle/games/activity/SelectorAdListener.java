@@ -39,7 +39,7 @@ class SelectorAdListener extends AdListener {
             default:
                 break;
         }
-        Analytics.getInstance(activity).trackEvent("AdEvent", "Interstitial Ad", "Opened", strErrorCode);
+        Analytics.getInstance(activity).trackEvent("AdEvent", "Interstitial Ad", "Failed", strErrorCode);
     }
 
     @Override

@@ -6,14 +6,15 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapAssets {
     /**
      * Decodes the asset at path; null when it cannot be opened.
      */
     public static Bitmap loadBitmap(Context context, String path) {
-        try {
-            return BitmapFactory.decodeStream(context.getAssets().open(path));
+        try (InputStream stream = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(stream);
         } catch (IOException ex) {
             Log.e("BitmapAssets", ex.getMessage());
             return null;

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -113,6 +114,14 @@ public class ImagePuzzleTest {
         drag(puzzle, dragged, new float[]{5, 5});
         assertArrayEquals(before, puzzle.tileOrder);
         assertEquals(left, dragged.getLeft());
+        // A later touch that starts on no tile moves no tile.
+        float[] onTarget = center(target);
+        touch(puzzle, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(puzzle, MotionEvent.ACTION_MOVE, onTarget[0], onTarget[1]);
+        idle(0);
+        touch(puzzle, MotionEvent.ACTION_UP, onTarget[0], onTarget[1]);
+        idle(0);
+        assertArrayEquals(before, puzzle.tileOrder);
 
         drag(puzzle, dragged, center(target));
         assertEquals(before[1], puzzle.tileOrder[0]);
@@ -248,6 +257,12 @@ public class ImagePuzzleTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // With no storage to write to, the user is told so and nothing is shared.
+        ShadowEnvironment.setExternalStorageDirectory(new File(file.getParent(), "unmounted/sdcard").toPath());
+        click(puzzle.backgroundLayout, "Share");
+        assertNull(shadowOf(puzzle).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not save in: "));
     }
 
     @Test

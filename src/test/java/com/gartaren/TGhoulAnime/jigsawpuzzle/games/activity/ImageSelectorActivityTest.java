@@ -104,14 +104,14 @@ public class ImageSelectorActivityTest {
         listener.onAdLoaded();
         assertEquals("AdEvent | Interstitial Ad | Loaded | Easy", lastEvent());
         listener.onAdFailedToLoad(2);
-        assertEquals("AdEvent | Interstitial Ad | Opened | ERROR_CODE_NETWORK_ERROR", lastEvent());
+        assertEquals("AdEvent | Interstitial Ad | Failed | ERROR_CODE_NETWORK_ERROR", lastEvent());
         listener.onAdFailedToLoad(7);
-        assertEquals("AdEvent | Interstitial Ad | Opened | ", lastEvent());
+        assertEquals("AdEvent | Interstitial Ad | Failed | ", lastEvent());
 
         AdEventListener puzzleListener = new AdEventListener(ImagePuzzleTest.open("Hard", 1));
         puzzleListener.onAdClosed();
         assertEquals("AdEvent | Interstitial Ad | Closed | Hard", lastEvent());
         puzzleListener.onAdFailedToLoad(0);
-        assertEquals("AdEvent | Interstitial Ad | Opened | ERROR_CODE_INTERNAL_ERROR", lastEvent());
+        assertEquals("AdEvent | Interstitial Ad | Failed | ERROR_CODE_INTERNAL_ERROR", lastEvent());
     }
 }
