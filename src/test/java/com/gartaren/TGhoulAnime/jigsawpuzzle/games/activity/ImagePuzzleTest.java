@@ -61,7 +61,10 @@ public class ImagePuzzleTest {
     }
 
     private static void drag(ImagePuzzle puzzle, View tile, float[] to) {
-        float[] from = center(tile);
+        drag(puzzle, center(tile), to);
+    }
+
+    private static void drag(ImagePuzzle puzzle, float[] from, float[] to) {
         touch(puzzle, MotionEvent.ACTION_DOWN, from[0], from[1]);
         touch(puzzle, MotionEvent.ACTION_MOVE, to[0], to[1]);
         idle(0);
@@ -115,12 +118,7 @@ public class ImagePuzzleTest {
         assertArrayEquals(before, puzzle.tileOrder);
         assertEquals(left, dragged.getLeft());
         // A later touch that starts on no tile moves no tile.
-        float[] onTarget = center(target);
-        touch(puzzle, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(puzzle, MotionEvent.ACTION_MOVE, onTarget[0], onTarget[1]);
-        idle(0);
-        touch(puzzle, MotionEvent.ACTION_UP, onTarget[0], onTarget[1]);
-        idle(0);
+        drag(puzzle, new float[]{5, 5}, center(target));
         assertArrayEquals(before, puzzle.tileOrder);
 
         drag(puzzle, dragged, center(target));
