@@ -14,7 +14,7 @@ class DefaultPuzzleController implements PuzzleController {
     }
 
     @Override
-    public void resume2() {
+    public void resume() {
         puzzle.hintShowing = false;
         GameTimer.getInstance(puzzle, Boolean.valueOf(false)).resume();
         final ObjectAnimator animateImagePanel = ObjectAnimator.ofFloat(puzzle.pauseLayout, "translationY", new float[]{0.0F, (float) ((-puzzle.pauseLayout.getHeight()) + puzzle.pauseButton.getHeight())});
@@ -27,7 +27,7 @@ class DefaultPuzzleController implements PuzzleController {
 
     @Override
     public void pause() {
-        // The reverse of resume2. The panel is made visible first so it can be seen while it
+        // The reverse of resume. The panel is made visible first so it can be seen while it
         // slides down to 0, and canPause is false until the animation ends.
         puzzle.hintShowing = true;
         GameTimer.getInstance(puzzle, Boolean.valueOf(false)).pause();

@@ -557,7 +557,7 @@ public class ImagePuzzle extends Activity {
         puzzleLayout.removeAllViews();
         buildPuzzle();
         shuffleTiles();
-        puzzleController.resume2();
+        puzzleController.resume();
         updatePauseIcon();
         solved = false;
         helpImage.setImageBitmap(puzzleBitmap);
@@ -592,7 +592,7 @@ public class ImagePuzzle extends Activity {
                 helpZoomedImage.setVisibility(View.GONE);
                 zoomShowing = false;
             } else if (hintShowing) {
-                puzzleController.resume2();
+                puzzleController.resume();
             } else {
                 puzzleController.pause();
             }
@@ -758,7 +758,7 @@ public class ImagePuzzle extends Activity {
         puzzleLayout.removeAllViews();
         buildPuzzle();
         shuffleTiles();
-        puzzleController.resume2();
+        puzzleController.resume();
         updatePauseIcon();
         solved = false;
         startTimer();

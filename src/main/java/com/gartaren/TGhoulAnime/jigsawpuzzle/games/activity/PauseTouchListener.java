@@ -29,7 +29,7 @@ class PauseTouchListener implements View.OnTouchListener {
             if (puzzle.pausePanel.getVisibility() == View.INVISIBLE && puzzle.canPause) {
                 puzzle.puzzleController.pause();
             } else {
-                puzzle.puzzleController.resume2();
+                puzzle.puzzleController.resume();
             }
         }
         puzzle.hintCount = 0;

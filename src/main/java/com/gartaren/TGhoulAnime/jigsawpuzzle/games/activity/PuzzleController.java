@@ -6,5 +6,5 @@ package com.gartaren.TGhoulAnime.jigsawpuzzle.games.activity;
 public interface PuzzleController {
     void pause();
 
-    void resume2();
+    void resume();
 }
