@@ -56,10 +56,10 @@ public class ImagePuzzle extends Activity {
     private long startTime;
     private int elapsedSeconds;
     private int moveCount = 0;
-    int hintCount = 0;
+    int pauseMoveCount = 0;
 
     Boolean hintShowing = false;
-    private boolean newGameStarted = true;
+    private boolean resumingSavedGame = true;
     boolean canPause = true;
     boolean zoomShowing = false;
 
@@ -519,7 +519,7 @@ public class ImagePuzzle extends Activity {
      * Starts over by dropping the saved tiles, shuffling, and restarting the timer from zero.
      */
     public void newGame(View v) {
-        newGameStarted = false;
+        resumingSavedGame = false;
         clearSavedState();
         shuffleTiles();
         backgroundLayout.removeView(resumeOptionsLayout);
@@ -548,7 +548,7 @@ public class ImagePuzzle extends Activity {
         if (containsPreferences) {
             showResumeLayout();
         } else {
-            newGameStarted = false;
+            resumingSavedGame = false;
             GameTimer.getInstance(this, true);
             GameTimer.getInstance(this, false).resume();
         }
@@ -661,9 +661,9 @@ public class ImagePuzzle extends Activity {
         if (containsPreferences) {
             showResumeLayout();
         } else {
-            // If there is no saved game, the timer is created fresh and newGameStarted is cleared,
-            // so onWindowFocusChanged will shuffle the tiles.
-            newGameStarted = false;
+            // If there is no saved game, the timer is created fresh and resumingSavedGame is
+            // cleared, so onWindowFocusChanged will shuffle the tiles.
+            resumingSavedGame = false;
             GameTimer.getInstance(this, true);
             GameTimer.getInstance(this, false).resume();
         }
@@ -746,9 +746,9 @@ public class ImagePuzzle extends Activity {
 
         if (puzzleLayout == null) {
             buildPuzzle();
-            // When newGameStarted is true, the resume path is waiting and loadSavedState will set
-            // the order, so no shuffle is done here.
-            if (!newGameStarted)
+            // When resumingSavedGame is true, the resume path is waiting and loadSavedState will
+            // set the order, so no shuffle is done here.
+            if (!resumingSavedGame)
                 shuffleTiles();
             super.onWindowFocusChanged(hasFocus);
         }
@@ -771,7 +771,7 @@ public class ImagePuzzle extends Activity {
      * of creating a new one.
      */
     public void resume(View v) {
-        newGameStarted = true;
+        resumingSavedGame = true;
         puzzleLayout.removeAllViews();
         buildPuzzle();
         loadSavedState();

@@ -8,8 +8,8 @@ import android.view.View;
 import com.gartaren.TGhoulAnime.jigsawpuzzle.games.R;
 
 /**
- * hintCount counts the move events in the current gesture. At most five moves counts as a tap, and
- * more than six drags the pause button sideways.
+ * pauseMoveCount counts the move events in the current gesture. At most five moves counts as a
+ * tap, and more than six drags the pause button sideways.
  */
 class PauseTouchListener implements View.OnTouchListener {
     final ImagePuzzle puzzle;
@@ -24,7 +24,7 @@ class PauseTouchListener implements View.OnTouchListener {
      * neither toggles nor drags.
      */
     private void handleClick() {
-        if (puzzle.hintCount < 6) {
+        if (puzzle.pauseMoveCount < 6) {
             Log.d("onTouch", "Click");
             if (puzzle.pausePanel.getVisibility() == View.INVISIBLE && puzzle.canPause) {
                 puzzle.puzzleController.pause();
@@ -32,15 +32,15 @@ class PauseTouchListener implements View.OnTouchListener {
                 puzzle.puzzleController.resume();
             }
         }
-        puzzle.hintCount = 0;
+        puzzle.pauseMoveCount = 0;
     }
 
     private void handleMove(MotionEvent event) {
-        puzzle.hintCount++;
+        puzzle.pauseMoveCount++;
         Log.d("onTouch", "Move");
         // The button is centred on the touch x and follows it only while the whole button stays
         // inside the background layout.
-        if (puzzle.hintCount > 6
+        if (puzzle.pauseMoveCount > 6
                 && ((int) event.getRawX() - puzzle.pauseButton.getWidth() / 2) > 0
                 && ((int) event.getRawX() + puzzle.pauseButton.getWidth() / 2) < puzzle.backgroundLayout.getWidth()) {
             puzzle.pauseButton.setX((float) ((int) event.getRawX() - puzzle.pauseButton.getWidth() / 2));
