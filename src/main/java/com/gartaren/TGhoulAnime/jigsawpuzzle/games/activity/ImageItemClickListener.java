@@ -26,8 +26,8 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         if (AdTimer.getInstance().canRequestInterstitial()) {
             Log.d("Puzzle", "InterstitialAdRequested: Now");
             AdTimer.getInstance().setInterstitialRequestTime(System.currentTimeMillis());
-            AdRequest interstitialAdRequest1 = new AdRequest.Builder().addTestDevice(activity.getResources().getString(R.string.test_device)).build();
-            activity.interstitialAd.loadAd(interstitialAdRequest1);
+            AdRequest interstitialAdRequest = new AdRequest.Builder().addTestDevice(activity.getResources().getString(R.string.test_device)).build();
+            activity.interstitialAd.loadAd(interstitialAdRequest);
         }
 
         Intent intent = new Intent(activity, ImagePuzzle.class);

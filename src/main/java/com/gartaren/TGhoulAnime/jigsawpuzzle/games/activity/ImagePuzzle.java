@@ -195,8 +195,8 @@ public class ImagePuzzle extends Activity {
         return super.onTouchEvent(e);
     }
 
-    public static String getAppName(Context activity) {
-        return activity.getString(activity.getApplicationInfo().labelRes);
+    public static String getAppName(Context context) {
+        return context.getString(context.getApplicationInfo().labelRes);
     }
 
     /**
@@ -204,18 +204,18 @@ public class ImagePuzzle extends Activity {
      * 100. Returns false, after telling the user, when the file cannot be written.
      */
     private boolean downloadImage(boolean giveMessage) {
-        String areaPrefix = Environment.getExternalStorageDirectory() + File.separator + getAppName(this) + "/";
-        String areaName = ""
+        String folder = Environment.getExternalStorageDirectory() + File.separator + getAppName(this) + "/";
+        String imageName = ""
                 + this.imageIndex;
 
-        String filename = areaPrefix + areaName + ".jpg";
+        String filename = folder + imageName + ".jpg";
         // The compression works on a copy, and only the copy is recycled, so puzzleBitmap is still
         // usable afterwards.
         final Bitmap bm = puzzleBitmap.copy(Bitmap.Config.ARGB_8888, true);
         final ByteArrayOutputStream bs = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bs);
         bm.recycle();
-        File file = new File(areaPrefix);
+        File file = new File(folder);
         if (!file.exists()) {
             if (file.mkdir()) {
             }
@@ -230,11 +230,11 @@ public class ImagePuzzle extends Activity {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Could not save in: " + areaPrefix, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Could not save in: " + folder, Toast.LENGTH_LONG).show();
             return false;
         }
 
-        String message = "Saved in: " + areaPrefix;
+        String message = "Saved in: " + folder;
         if (giveMessage) {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
@@ -294,8 +294,8 @@ public class ImagePuzzle extends Activity {
         interstitialAd.setAdListener(adListener);
         Log.d("Puzzle", "InterstitialAdRequested: Now");
         AdTimer.getInstance().setInterstitialRequestTime(System.currentTimeMillis());
-        AdRequest interstetialAdRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.test_device)).build();
-        interstitialAd.loadAd(interstetialAdRequest);
+        AdRequest interstitialAdRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.test_device)).build();
+        interstitialAd.loadAd(interstitialAdRequest);
     }
 
     /**
@@ -570,9 +570,9 @@ public class ImagePuzzle extends Activity {
         if (AdTimer.getInstance().canRequestInterstitial()) {
             Log.d("Puzzle", "InterstitialAdRequested: Now");
             AdTimer.getInstance().setInterstitialRequestTime(System.currentTimeMillis());
-            AdRequest interstetialAdRequest = new AdRequest.Builder()
+            AdRequest interstitialAdRequest = new AdRequest.Builder()
                     .addTestDevice(getResources().getString(R.string.test_device)).build();
-            interstitialAd.loadAd(interstetialAdRequest);
+            interstitialAd.loadAd(interstitialAdRequest);
         }
         Analytics.getInstance(this).trackEvent("GameOptionsEvent", difficulty.toString(),
                 "Next Image", "Image: " + imageIndex);
@@ -823,11 +823,11 @@ public class ImagePuzzle extends Activity {
     public void shareImage(View v) {
         if (!downloadImage(false))
             return;
-        String areaPrefix = Environment.getExternalStorageDirectory() + File.separator + getAppName(this) + "/";
-        String areaName = ""
+        String folder = Environment.getExternalStorageDirectory() + File.separator + getAppName(this) + "/";
+        String imageName = ""
                 + this.imageIndex;
 
-        String filename = areaPrefix + areaName + ".jpg";
+        String filename = folder + imageName + ".jpg";
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         Uri uri = Uri.fromFile(new File(filename));

@@ -83,7 +83,7 @@ public class ModesActivity extends Activity{
     /**
      * Opens a share chooser carrying a store link to this app, built from its package name.
      */
-    public void shareApp(View View) {
+    public void shareApp(View view) {
 
         try {
 
@@ -97,11 +97,11 @@ public class ModesActivity extends Activity{
 
 
 
-            String sAux = "https://play.google.com/store/apps/details?id=";
+            String shareText = "https://play.google.com/store/apps/details?id=";
 
-            sAux = sAux + getApplicationContext().getPackageName() + "\n\n";
+            shareText = shareText + getApplicationContext().getPackageName() + "\n\n";
 
-            shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
             startActivity(Intent.createChooser(shareIntent, "choose one"));
 
