@@ -419,8 +419,7 @@ public class ImagePuzzle extends Activity {
                 // The id is (y+2) to the power (x+4). For example, tile (x=1, y=0) gets 2^5 = 32.
                 tileView.setId((int) Math.pow(y + 2, x + 4));
                 Bitmap tileImage = Bitmap.createBitmap(puzzleBitmap, x
-                        * pieceWidth, y * pieceHeight, pieceWidth, absoluteHeight
-                        / gridSize);
+                        * pieceWidth, y * pieceHeight, pieceWidth, pieceHeight);
                 tileView.setImageBitmap(tileImage);
                 FrameLayout.LayoutParams tileParams = new FrameLayout.LayoutParams(
                         tileWidth, tileHeight);

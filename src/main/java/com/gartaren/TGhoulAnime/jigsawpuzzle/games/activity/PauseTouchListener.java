@@ -55,11 +55,10 @@ class PauseTouchListener implements View.OnTouchListener {
         } else {
             puzzle.pauseButton.setImageResource(R.drawable.resume_button_hover);
         }
-        // Action 2 is ACTION_MOVE and action 1 is ACTION_UP.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             handleMove(event);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             handleClick();
             puzzle.updatePauseIcon();
         }
