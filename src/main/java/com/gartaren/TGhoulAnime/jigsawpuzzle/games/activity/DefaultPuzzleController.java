@@ -16,8 +16,8 @@ class DefaultPuzzleController implements PuzzleController {
     @Override
     public void resume() {
         puzzle.hintShowing = false;
-        GameTimer.getInstance(puzzle, Boolean.valueOf(false)).resume();
-        final ObjectAnimator animateImagePanel = ObjectAnimator.ofFloat(puzzle.pauseLayout, "translationY", new float[]{0.0F, (float) ((-puzzle.pauseLayout.getHeight()) + puzzle.pauseButton.getHeight())});
+        GameTimer.getInstance(puzzle, false).resume();
+        final ObjectAnimator animateImagePanel = ObjectAnimator.ofFloat(puzzle.pauseLayout, "translationY", 0.0F, -puzzle.pauseLayout.getHeight() + puzzle.pauseButton.getHeight());
         animateImagePanel.setDuration(500);
         animateImagePanel.start();
         puzzle.canPause = false;
@@ -30,9 +30,9 @@ class DefaultPuzzleController implements PuzzleController {
         // The reverse of resume. The panel is made visible first so it can be seen while it
         // slides down to 0, and canPause is false until the animation ends.
         puzzle.hintShowing = true;
-        GameTimer.getInstance(puzzle, Boolean.valueOf(false)).pause();
+        GameTimer.getInstance(puzzle, false).pause();
         puzzle.pausePanel.setVisibility(View.VISIBLE);
-        final ObjectAnimator animateImagePanel = ObjectAnimator.ofFloat(puzzle.pauseLayout, "translationY", new float[]{(float) ((-puzzle.pauseLayout.getHeight()) + puzzle.pauseButton.getHeight()), 0.0F});
+        final ObjectAnimator animateImagePanel = ObjectAnimator.ofFloat(puzzle.pauseLayout, "translationY", -puzzle.pauseLayout.getHeight() + puzzle.pauseButton.getHeight(), 0.0F);
         animateImagePanel.setDuration(500);
         animateImagePanel.start();
         puzzle.canPause = false;

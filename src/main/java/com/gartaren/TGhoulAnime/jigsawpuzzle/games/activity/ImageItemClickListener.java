@@ -38,7 +38,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtras(bundle);
         // Request code 1 is the code onActivityResult checks before showing the interstitial.
         activity.startActivityForResult(intent, 1);
-        Analytics.getInstance(activity).trackEvent("GamePlayEvent", activity.difficulty.toString(), "Start", "Image: " + String.valueOf(position + 1));
+        Analytics.getInstance(activity).trackEvent("GamePlayEvent", activity.difficulty.toString(), "Start", "Image: " + (position + 1));
     }
 
 

@@ -58,7 +58,7 @@ public class ImagePuzzle extends Activity {
     private int moveCount = 0;
     int pauseMoveCount = 0;
 
-    Boolean hintShowing = false;
+    boolean hintShowing = false;
     private boolean resumingSavedGame = true;
     boolean canPause = true;
     boolean zoomShowing = false;
@@ -109,7 +109,7 @@ public class ImagePuzzle extends Activity {
         Rect closestBounds = null;
         // Collect the tiles under the center of the dropped tile
         for (int i = 0; i < puzzleLayout.getChildCount(); i++) {
-            View view = (View) puzzleLayout.getChildAt(i);
+            View view = puzzleLayout.getChildAt(i);
             // The dragged tile lies within the same layout, so it is skipped to keep it from
             // matching itself.
             if (view != draggedTile) {
@@ -217,8 +217,7 @@ public class ImagePuzzle extends Activity {
         bm.recycle();
         File file = new File(folder);
         if (!file.exists()) {
-            if (file.mkdir()) {
-            }
+            file.mkdir();
         }
         File newFile = new File(filename);
 
@@ -423,16 +422,12 @@ public class ImagePuzzle extends Activity {
                 tileView.setImageBitmap(tileImage);
                 FrameLayout.LayoutParams tileParams = new FrameLayout.LayoutParams(
                         tileWidth, tileHeight);
-                // Tiles in the first column or row keep a zero margin. The 0.0 factor adds
-                // nothing, so each offset is just the tile size times its column or row.
+                // Tiles in the first column or row keep a zero margin; each offset is the tile
+                // size times its column or row.
                 if (x != 0)
-                    tileParams.leftMargin = (int) (0.0 * backgroundLayout
-                            .getWidth())
-                            + tileWidth * x;
+                    tileParams.leftMargin = tileWidth * x;
                 if (y != 0)
-                    tileParams.topMargin = (int) (0.0 * backgroundLayout
-                            .getHeight())
-                            + tileHeight * y;
+                    tileParams.topMargin = tileHeight * y;
                 tileParams.gravity = Gravity.TOP;
                 tileView.setLayoutParams(tileParams);
                 tileView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -457,7 +452,7 @@ public class ImagePuzzle extends Activity {
             solved = true;
             onPuzzleSolved();
             Toast.makeText(this,
-                    "" + getResources().getString(R.string.congratulations),
+                    getResources().getString(R.string.congratulations),
                     Toast.LENGTH_SHORT).show();
 
             // The congratulations view sits at the bottom of the puzzle at one eighth of the

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class ImageSelectorActivity extends FragmentActivity {
 
-    ArrayList imageItems=new ArrayList<>();
+    ArrayList<ImageItem> imageItems=new ArrayList<>();
     private GridView gridView ;
     private static int imageCount=0;
     Difficulty difficulty=Difficulty.Easy;
@@ -45,7 +45,7 @@ public class ImageSelectorActivity extends FragmentActivity {
     public static Bitmap loadImageFromAssets(Context context, int imageId, String folderName) {
         // DecimalFormat follows the default locale and may produce non-ASCII digits. They are
         // mapped back to ASCII so the name matches the asset file.
-        String imageName = folderName + "/" + toAsciiDigits(String.valueOf(new DecimalFormat("#000.###").format(imageId))) + ".jpg";
+        String imageName = folderName + "/" + toAsciiDigits(new DecimalFormat("#000.###").format(imageId)) + ".jpg";
         Bitmap image = null;
         try (InputStream stream = context.getAssets().open(imageName)) {
             image = BitmapFactory.decodeStream(stream);
@@ -165,7 +165,7 @@ public class ImageSelectorActivity extends FragmentActivity {
     protected void onDestroy() {
         // This activity created these bitmaps, so it recycles them here. The list is dropped
         // afterwards so the recycled bitmaps are not reused.
-        for(ImageItem imageItem:(ArrayList<ImageItem>)imageItems)
+        for(ImageItem imageItem:imageItems)
         {
             if(imageItem.bitmap!=null)
                 imageItem.bitmap.recycle();

@@ -43,7 +43,7 @@ class PauseTouchListener implements View.OnTouchListener {
         if (puzzle.pauseMoveCount > 6
                 && ((int) event.getRawX() - puzzle.pauseButton.getWidth() / 2) > 0
                 && ((int) event.getRawX() + puzzle.pauseButton.getWidth() / 2) < puzzle.backgroundLayout.getWidth()) {
-            puzzle.pauseButton.setX((float) ((int) event.getRawX() - puzzle.pauseButton.getWidth() / 2));
+            puzzle.pauseButton.setX((int) event.getRawX() - puzzle.pauseButton.getWidth() / 2);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class ImageGridAdapter extends ArrayAdapter<ImageItem> {
 
-	public ImageGridAdapter(Context context, ArrayList imageItems) {
+	public ImageGridAdapter(Context context, ArrayList<ImageItem> imageItems) {
 		super(context, R.layout.cell_image, imageItems);
 	}
 

@@ -26,7 +26,7 @@ public class GameTimer implements Runnable {
     /**
      * Returns the one timer; reset, or the first call, replaces it with a stopped one at 0:00:00.
      */
-    public static GameTimer getInstance(Context context, Boolean reset) {
+    public static GameTimer getInstance(Context context, boolean reset) {
         if (instance == null || reset) {
             if (instance != null)
                 instance.pause();
